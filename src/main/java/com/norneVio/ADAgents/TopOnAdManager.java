@@ -1074,6 +1074,10 @@ public class TopOnAdManager {
             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 VigameLog.i(TAG, "native ad onAdImpressed:\n" + atAdInfo.toString());
                 isMsgShowing = true;
+                // The message hides the banner while it shows; closeMsg shows it again.
+                if(mBannerLayout!=null) {
+                    mBannerLayout.setVisibility(View.GONE);
+                }
                 adParam.openSuccess();
                 ADManager.getInstance().onADTJ(adParam, 1, 1);
             }
@@ -1150,7 +1154,7 @@ public class TopOnAdManager {
 
         FrameLayout.LayoutParams mBannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         mBannerLayoutParams.width = with;
-        mBannerLayoutParams.height = with+3;
+        mBannerLayoutParams.height = height;
 
         int offsetX = -1;
         String xValue = adParam.getValue("x");
