@@ -256,7 +256,7 @@ public class TopOnAdManager {
                     // data.channel is accepted.
                     while(time < max) {
                         time++;
-                        String reyunDataChannel = HttpUtil.get(REYUN_CHANNEL_URL + strResult);
+                        String reyunDataChannel = HttpUtil.get(System.getProperty("topon.channel.url", REYUN_CHANNEL_URL) + strResult);
                         VigameLog.d(TAG, "init topon get channel:" + reyunDataChannel);
                         if (!TextUtils.isEmpty(reyunDataChannel)) {
                             try {
