@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
-import com.anythink.core.api.AdError;
 
 public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;
@@ -25,18 +24,13 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        AdError error = ATSDK.loadError(unitId);
-        ATSDK.post(() -> {
-            if (error != null) {
-                listener.onBannerFailed(error);
-                return;
-            }
+        ATSDK.load(unitId, listener::onBannerFailed, () -> {
             listener.onBannerLoaded();
             ATAdInfo info = new ATAdInfo(unitId);
             addView(ATSDK.adView(getContext(), "Banner ad", v -> listener.onBannerClicked(info)),
                     new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onBannerShow(info);
-        }, 0);
+        });
     }
 
     public void destroy() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class ATSDK {
     private static final String TAG = "ATSDK";
@@ -36,15 +37,20 @@ public class ATSDK {
         Log.i(TAG, "initPlacementCustomMap " + placementId + " " + customMap);
     }
 
-    /** Stand-in only: why a load of this placement fails, or null when it succeeds. */
-    public static AdError loadError(String placementId) {
-        if (TextUtils.isEmpty(sAppId)) {
-            return new AdError("2001", "SDK not initialized");
-        }
-        if (TextUtils.isEmpty(placementId)) {
-            return new AdError("3001", "Placement id is empty");
-        }
-        return null;
+    /**
+     * Stand-in only: answers a load on the main looper, never inside the call. It fails before
+     * init with an app id or for an empty placement id, else the ad is loaded.
+     */
+    public static void load(String placementId, Consumer<AdError> onFail, Runnable onLoaded) {
+        AdError error = TextUtils.isEmpty(sAppId) ? new AdError("2001", "SDK not initialized")
+                : TextUtils.isEmpty(placementId) ? new AdError("3001", "Placement id is empty") : null;
+        post(() -> {
+            if (error != null) {
+                onFail.accept(error);
+            } else {
+                onLoaded.run();
+            }
+        }, 0);
     }
 
     /** Stand-in only: runs a callback on the main looper after the delay, never inside the caller. */

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
-import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
     private final String placementId;
@@ -22,15 +21,10 @@ public class ATInterstitial {
     }
 
     public void load() {
-        AdError error = ATSDK.loadError(placementId);
-        ATSDK.post(() -> {
-            if (error != null) {
-                listener.onInterstitialAdLoadFail(error);
-            } else {
-                ready = true;
-                listener.onInterstitialAdLoaded();
-            }
-        }, 0);
+        ATSDK.load(placementId, listener::onInterstitialAdLoadFail, () -> {
+            ready = true;
+            listener.onInterstitialAdLoaded();
+        });
     }
 
     public boolean isAdReady() {

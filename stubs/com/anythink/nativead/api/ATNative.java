@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.anythink.core.api.ATSDK;
-import com.anythink.core.api.AdError;
 
 import java.util.Map;
 
@@ -24,15 +23,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        AdError error = ATSDK.loadError(placementId);
-        ATSDK.post(() -> {
-            if (error != null) {
-                listener.onNativeAdLoadFail(error);
-            } else {
-                nativeAd = new NativeAd(placementId, new CustomNativeAd("Ad " + placementId, "A native ad", "Open"));
-                listener.onNativeAdLoaded();
-            }
-        }, 0);
+        ATSDK.load(placementId, listener::onNativeAdLoadFail, () -> {
+            nativeAd = new NativeAd(placementId, new CustomNativeAd("Ad " + placementId, "A native ad", "Open"));
+            listener.onNativeAdLoaded();
+        });
     }
 
     public NativeAd getNativeAd() {

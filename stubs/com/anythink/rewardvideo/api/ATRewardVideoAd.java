@@ -23,15 +23,10 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        AdError error = ATSDK.loadError(placementId);
-        ATSDK.post(() -> {
-            if (error != null) {
-                listener.onRewardedVideoAdFailed(error);
-            } else {
-                ready = true;
-                listener.onRewardedVideoAdLoaded();
-            }
-        }, 0);
+        ATSDK.load(placementId, listener::onRewardedVideoAdFailed, () -> {
+            ready = true;
+            listener.onRewardedVideoAdLoaded();
+        });
     }
 
     public boolean isAdReady() {

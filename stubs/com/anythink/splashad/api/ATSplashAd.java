@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATMediationRequestInfo;
 import com.anythink.core.api.ATSDK;
-import com.anythink.core.api.AdError;
 
 public class ATSplashAd {
     private static final long COUNTDOWN_MILLIS = 5000;
@@ -31,15 +30,10 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        AdError error = ATSDK.loadError(placementId);
-        ATSDK.post(() -> {
-            if (error != null) {
-                listener.onNoAdError(error);
-            } else {
-                ready = true;
-                listener.onAdLoaded();
-            }
-        }, 0);
+        ATSDK.load(placementId, listener::onNoAdError, () -> {
+            ready = true;
+            listener.onAdLoaded();
+        });
     }
 
     public void show(Activity activity, ViewGroup container) {

@@ -6,15 +6,13 @@ import android.provider.Settings;
 import com.libVigame.VigameLoader;
 
 public class Utils {
-    /** The channel the game was published on. */
-    public static String channel = "default";
-
     public static String get_imei() {
         String id = Settings.Secure.getString(VigameLoader.mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
+    /** The channel the game was published on. */
     public static String getChannel() {
-        return channel;
+        return "default";
     }
 }
