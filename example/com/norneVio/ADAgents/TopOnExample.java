@@ -41,39 +41,39 @@ public class TopOnExample {
         ADParam splash = new ADParam(1, "b5f2b3c4d5e61");
         manager.loadSplash(activity, splash);
         manager.openSplash(activity, splash.getCode(), splash, true);
-        idle();
+        idle(2);
         print("splash shown", splash);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle(6);
         print("splash dismissed", splash);
 
         ADParam plaque = new ADParam(2, "b5f2b3c4d5e62");
         manager.loadIntersitial(activity, plaque.getCode(), plaque);
-        idle();
+        idle(2);
         print("interstitial loaded", plaque);
         manager.openIntersitial(activity, plaque);
-        idle();
+        idle(2);
         print("interstitial opened and closed", plaque);
 
         ADParam banner = new ADParam(3, "b5f2b3c4d5e63");
         manager.loadBanner(activity, banner);
         manager.openBanner(activity, banner);
-        idle();
+        idle(2);
         print("banner shown", banner);
 
         ADParam video = new ADParam(4, "b5f2b3c4d5e64");
         manager.loadVideo(activity, video.getCode(), video);
-        idle();
+        idle(2);
         print("video loaded", video);
         manager.openVideo(activity, video);
-        idle();
+        idle(2);
         print("video watched and closed", video);
 
         ADParam msg = new ADParam(5, "b5f2b3c4d5e65", "x", "40", "y", "600", "width", "640", "height", "380");
         manager.loadMsg(activity, msg);
-        idle();
+        idle(2);
         print("native message loaded", msg);
         manager.openMsg(activity, msg);
-        idle();
+        idle(2);
         print("native message shown", msg);
         ADManager.getInstance().views.get("msg").findViewById(R.id.native_ad_close).performClick();
         print("native message closed", msg);
@@ -83,8 +83,8 @@ public class TopOnExample {
         manager.onDestroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static void print(String step, ADParam param) {
