@@ -29,17 +29,17 @@ public class ToponApplication extends BaseAdApplicationAgent {
 
     @Override
     public void onCreate(Application app) {
-        // The "isFirst" flag is written after initADSDK returns, whether or not the init
-        // succeeded. From then on, later launches skip initADSDK entirely.
+        // The network SDK is initialized on every launch, as each launch is a new process. The
+        // "isFirst" flag only records that a first launch happened.
         SharedPreferences sp = app.getSharedPreferences("topon", Context.MODE_PRIVATE);
         Map<String, String> feeMap = TopOnUtils.loadXmlFile(app, TopOnUtils.AD_CONFIG_XML);
         // When the config file is absent, the map has no "log" entry and Boolean.valueOf(null)
         // gives false. Logging is set on every launch.
         TopOnAdManager.getInstance().openLog(Boolean.valueOf(feeMap.get(TopOnUtils.ADPARAMS_KEY_LOG)));
 
+        initADSDK(app, feeMap);
         boolean isFirst = sp.getBoolean("isFirst", false);
         if (!isFirst) {
-            initADSDK(app, feeMap);
             sp.edit().putBoolean("isFirst", true).apply();
         }
     }

@@ -26,14 +26,14 @@ public class ToponApplicationTest extends AgentTestBase {
     }
 
     @Test
-    public void firstLaunchLoadsAssetConfigAndInitsToutiaoOnce() {
+    public void everyLaunchLoadsAssetConfigAndInitsToutiao() {
         new ToponApplication().onCreate(app);
         assertEquals("5001121", manager.getSplashConfig().get(TopOnUtils.ADPARAMS_KEY_APPID));
         assertEquals("toutiao", manager.getSplashConfig().get(TopOnUtils.ADPARAMS_KEY_SOURCETYPE));
         assertEquals(1, logCount("TTAdSdk", "appId=5001121"));
 
         new ToponApplication().onCreate(app);
-        assertEquals(1, logCount("TTAdSdk", "init"));
+        assertEquals(2, logCount("TTAdSdk", "init"));
     }
 
     @Test
