@@ -436,9 +436,7 @@ public class TopOnAdManager {
                         param.setStatusLoadFail();
                         ADManager.getInstance().onADTJ(param, 0, 0);
                     }
-                    if(show){
-                        closeSplash(mSplashADParam);
-                    }
+                    closeSplash(mSplashADParam);
                 }
 
                 @Override

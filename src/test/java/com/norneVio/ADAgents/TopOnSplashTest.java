@@ -75,7 +75,13 @@ public class TopOnSplashTest extends AgentTestBase {
         assertEquals("closed", splash.status);
         assertNull(ADManager.getInstance().views.get("splash"));
 
-        ADParam next = new ADParam(2, "splash1");
+        ADParam unshown = new ADParam(2, "");
+        manager.openSplash(activity, "", unshown, false);
+        idle(1);
+        assertEquals("closed", unshown.status);
+        assertNull(ADManager.getInstance().views.get("splash"));
+
+        ADParam next = new ADParam(3, "splash1");
         manager.openSplash(activity, "splash1", next, true);
         idle(1);
         assertEquals("success", next.openResult);
