@@ -1062,6 +1062,7 @@ public class TopOnAdManager {
             return;
         }else{
             mNativeAd = mTNativeAd;
+            mTNativeAd = null;
         }
 
         VigameLog.i(TAG, "openMsg code:"+adParam.getCode()+" id:"+adParam.getId());

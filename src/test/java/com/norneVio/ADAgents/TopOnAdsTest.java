@@ -143,6 +143,12 @@ public class TopOnAdsTest extends AgentTestBase {
         assertEquals("closed", msg.status);
         assertNull(shown("msg"));
         assertEquals(View.VISIBLE, shown("banner").getVisibility());
+
+        ADParam pending = new ADParam(4, "msg1");
+        manager.loadMsg(activity, pending);
+        manager.openMsg(activity, pending);
+        assertEquals("fail", pending.openResult);
+        assertNull(shown("msg"));
     }
 
     @Test
