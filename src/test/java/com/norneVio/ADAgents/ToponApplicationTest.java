@@ -59,7 +59,6 @@ public class ToponApplicationTest extends AgentTestBase {
         assertEquals(1, logCount("ATSDK", "setNetworkLogDebug false"));
 
         manager.onDestroy();
-        app.getSharedPreferences("topon", Context.MODE_PRIVATE).edit().clear().commit();
         writePrivateConfig("<c><appId>broken");
         new ToponApplication().onCreate(app);
         assertTrue(TopOnAdManager.getInstance().getSplashConfig().isEmpty());
