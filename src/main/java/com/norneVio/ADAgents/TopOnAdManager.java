@@ -73,10 +73,10 @@ public class TopOnAdManager {
     private Map<String, ATRewardVideoAd>  mATRewardVideoAdMap = new HashMap<>();
     private Map<String, ATNative>  mNativeAdMap = new HashMap<>();
     private NativeAd	mNativeAd;
-    private NativeAd	mTNativeAd;
+    private NativeAd	mLoadedNativeAd;
     private ATBannerView mBannerView;
     private ADParam     mVideoADParam;
-    private ADParam     mTVideoADParam;
+    private ADParam     mNextVideoADParam;
     private ADParam     mSplashADParam;
     private ADParam     mBannerADParam;
     private int         currentVol = 0;
@@ -90,7 +90,7 @@ public class TopOnAdManager {
     private boolean isBannerLoading = false;
     private boolean isSplashLoading= false;
     private boolean isSplashShowing = false;
-    private boolean isSplashisClicked = false;
+    private boolean isSplashClicked = false;
     private Map<String,String>  mSplashConfig = new HashMap<>();
     private boolean  isInited = false;
     private String mCustomMapValue;
@@ -256,13 +256,13 @@ public class TopOnAdManager {
                     // data.channel is accepted.
                     while(time < max) {
                         time++;
-                        String reyunDataChannel = HttpUtil.get(System.getProperty("topon.channel.url", REYUN_CHANNEL_URL) + strResult);
-                        VigameLog.d(TAG, "init topon get channel:" + reyunDataChannel);
-                        if (!TextUtils.isEmpty(reyunDataChannel)) {
+                        String channelResponse = HttpUtil.get(System.getProperty("topon.channel.url", REYUN_CHANNEL_URL) + strResult);
+                        VigameLog.d(TAG, "init topon get channel:" + channelResponse);
+                        if (!TextUtils.isEmpty(channelResponse)) {
                             try {
-                                JSONObject fJson = new JSONObject(reyunDataChannel);
-                                if (fJson.optInt("code") == 200) {
-                                    JSONObject dataJson = fJson.optJSONObject("data");
+                                JSONObject responseJson = new JSONObject(channelResponse);
+                                if (responseJson.optInt("code") == 200) {
+                                    JSONObject dataJson = responseJson.optJSONObject("data");
                                     if (dataJson != null) {
                                         channel = dataJson.optString("channel");
                                     }
@@ -457,7 +457,7 @@ public class TopOnAdManager {
                 @Override
                 public void onAdClick(ATAdInfo atAdInfo) {
                     VigameLog.i(TAG, "openSplash onAdClick");
-                    isSplashisClicked = true;
+                    isSplashClicked = true;
                     if(param!=null) {
                         ADManager.getInstance().onADTJ(param, 2, 1);
                         param.onClicked();
@@ -492,7 +492,7 @@ public class TopOnAdManager {
      */
     public  void closeSplash(ADParam param)
     {
-        isSplashisClicked = false;
+        isSplashClicked = false;
         isSplashLoading = false;
         isSplashShowing= false;
         if (mSplashContainer != null) {
@@ -692,7 +692,7 @@ public class TopOnAdManager {
 
     /**
      * One-shot listener that grows the banner to the taller inner height found by
-     * isBannerHeightMore. If that height exceeds the current one by more than 10 dp (30 px at
+     * findTallerHeight. If that height exceeds the current one by more than 10 dp (30 px at
      * density 3), the size is left alone. So 180 over 150 is applied, but 200 over 150 is not.
      * Returning false cancels the current draw pass.
      */
@@ -703,16 +703,16 @@ public class TopOnAdManager {
                     @Override
                     public boolean onPreDraw() {
                         mBannerView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        int realHeight = isBannerHeightMore(mBannerView,mBannerView.getHeight());
+                        int realHeight = findTallerHeight(mBannerView,mBannerView.getHeight());
                         if(realHeight!=-1){
 
                             if(realHeight>mBannerView.getHeight()+ AdUtils.dip2px(activity,10)){
                                 return false;
                             }
 
-                            ViewGroup.LayoutParams parms = mBannerView.getLayoutParams();
-                            parms.height = realHeight;
-                            mBannerView.setLayoutParams(parms);
+                            ViewGroup.LayoutParams params = mBannerView.getLayoutParams();
+                            params.height = realHeight;
+                            mBannerView.setLayoutParams(params);
                         }
                         return false;
                     }
@@ -741,13 +741,13 @@ public class TopOnAdManager {
      * caught and also gives -1. Example: banner 150 px with child heights 150, 150, 180 returns
      * 180.
      */
-    private int isBannerHeightMore(ViewGroup showView, int height) {
+    private int findTallerHeight(ViewGroup showView, int height) {
         if(showView!=null && showView.getHeight()>height){
             return showView.getHeight();
         }
         if(showView.getChildCount()>0){
             try {
-                return isBannerHeightMore((ViewGroup) showView.getChildAt(0),height);
+                return findTallerHeight((ViewGroup) showView.getChildAt(0),height);
             }catch (Throwable t){
                 return -1;
             }
@@ -780,16 +780,16 @@ public class TopOnAdManager {
 
     public void loadVideo(Activity activity, String productId, ADParam param){
 
-        // mTVideoADParam only holds a param given while a reward video is on screen; it is handed
-        // to the reload made when that video closes.
-        mTVideoADParam = null;
+        // mNextVideoADParam only holds a param given while a reward video is on screen; it is
+        // handed to the reload made when that video closes.
+        mNextVideoADParam = null;
 
         VigameLog.i(TAG, "load video:"+productId+" -- activity = "+activity.getClass().getSimpleName()+"  -- "+activity);
 
         ATRewardVideoAd adv = mATRewardVideoAdMap.get(productId);
         if(adv!=null) {
             if(isRewardShowing){
-                mTVideoADParam = param;
+                mNextVideoADParam = param;
             }else {
                 // A ready cached ad reports success without a new request, as long as no reward
                 // video is showing.
@@ -863,9 +863,9 @@ public class TopOnAdManager {
 
 
                 if(ADManager.getInstance().getActivity()!=null) {
-                    AudioManager mAudioManager = (AudioManager) ADManager.getInstance().getActivity().getSystemService(Context.AUDIO_SERVICE);
+                    AudioManager audioManager = (AudioManager) ADManager.getInstance().getActivity().getSystemService(Context.AUDIO_SERVICE);
                     // Puts back the music volume saved in openVideo.
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
             }
 
@@ -908,11 +908,11 @@ public class TopOnAdManager {
                 }
 
                 //每次结束播放后，重新加载视频
-                loadVideo(activity, productId,mTVideoADParam);
+                loadVideo(activity, productId,mNextVideoADParam);
 
                 if(ADManager.getInstance().getActivity()!=null) {
-                    AudioManager mAudioManager = (AudioManager) ADManager.getInstance().getActivity().getSystemService(Context.AUDIO_SERVICE);
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
+                    AudioManager audioManager = (AudioManager) ADManager.getInstance().getActivity().getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
                 }
             }
 
@@ -945,9 +945,9 @@ public class TopOnAdManager {
     public void openVideo(Activity activity, ADParam param){
         VigameLog.i(TAG, "open video:"+param.getCode()+" - activity = "+activity.getClass().getSimpleName()+"  -- "+activity);
 
-        AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Saves the music volume so the play-end and close callbacks can restore it.
-        currentVol  = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentVol  = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         ATRewardVideoAd adv = mATRewardVideoAdMap.get(param.getCode());
         if(adv!=null) {
@@ -995,11 +995,11 @@ public class TopOnAdManager {
             public void onNativeAdLoaded() {
                 VigameLog.i(TAG, "onNativeAdLoaded");
                 if(mNativeAdMap.get(adParam.getCode())!=null) {
-                    // mTNativeAd is one slot shared by all codes, so the last loaded ad wins and
-                    // openMsg shows it whatever code it is given.
-                    mTNativeAd = mNativeAdMap.get(adParam.getCode()).getNativeAd();
+                    // mLoadedNativeAd is one slot shared by all codes, so the last loaded ad wins
+                    // and openMsg shows it whatever code it is given.
+                    mLoadedNativeAd = mNativeAdMap.get(adParam.getCode()).getNativeAd();
 
-                    if(mTNativeAd!=null) {
+                    if(mLoadedNativeAd!=null) {
                         ADManager.getInstance().onADTJ(adParam, 0, 1);
                         adParam.setStatusLoadSuccess();
                         return;
@@ -1023,9 +1023,9 @@ public class TopOnAdManager {
         int height = sp.getInt("height",0);
         int width = sp.getInt("width",0);
         if(width==0||height==0) {
-            WindowManager vm = activity.getWindowManager();
+            WindowManager windowManager = activity.getWindowManager();
             final DisplayMetrics metrics = new DisplayMetrics();
-            vm.getDefaultDisplay().getMetrics(metrics);
+            windowManager.getDefaultDisplay().getMetrics(metrics);
             // With no stored size, uses 4/5 of the screen width at a 720:426 aspect. Example: 1080
             // px wide gives 864 x 511.
             width = metrics.widthPixels*4/5;
@@ -1052,7 +1052,7 @@ public class TopOnAdManager {
             return;
         }
 
-        if(mTNativeAd == null)
+        if(mLoadedNativeAd == null)
         {
             VigameLog.e(TAG, "openMsg error");
             adParam.openFail();
@@ -1061,8 +1061,8 @@ public class TopOnAdManager {
             removeMsg(adParam);
             return;
         }else{
-            mNativeAd = mTNativeAd;
-            mTNativeAd = null;
+            mNativeAd = mLoadedNativeAd;
+            mLoadedNativeAd = null;
         }
 
         VigameLog.i(TAG, "openMsg code:"+adParam.getCode()+" id:"+adParam.getId());
@@ -1122,9 +1122,9 @@ public class TopOnAdManager {
         });
 
 
-        ATNativeAdView mNativeAdView = new ATNativeAdView(activity);
+        ATNativeAdView nativeAdView = new ATNativeAdView(activity);
         try {
-            mNativeAd.renderAdView(mNativeAdView, adRender);
+            mNativeAd.renderAdView(nativeAdView, adRender);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -1134,15 +1134,15 @@ public class TopOnAdManager {
             return;
         }
 
-        mNativeAdView.setVisibility(View.VISIBLE);
-        mNativeAd.prepare(mNativeAdView, adRender.getClickView(), null);
+        nativeAdView.setVisibility(View.VISIBLE);
+        mNativeAd.prepare(nativeAdView, adRender.getClickView(), null);
 
-        int with = -1;
+        int width = -1;
         // An empty value leaves -1, which LayoutParams treats as MATCH_PARENT; a non-numeric value
         // throws NumberFormatException.
-        String withValue = adParam.getValue("width");
-        if(withValue.length()>0) {
-            with = Integer.parseInt(withValue);
+        String widthValue = adParam.getValue("width");
+        if(widthValue.length()>0) {
+            width = Integer.parseInt(widthValue);
         }
 
         int height = -1;
@@ -1151,9 +1151,9 @@ public class TopOnAdManager {
             height = Integer.parseInt(heightValue);
         }
 
-        FrameLayout.LayoutParams mBannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
-        mBannerLayoutParams.width = with;
-        mBannerLayoutParams.height = height;
+        FrameLayout.LayoutParams msgLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+        msgLayoutParams.width = width;
+        msgLayoutParams.height = height;
 
         int offsetX = -1;
         String xValue = adParam.getValue("x");
@@ -1166,12 +1166,12 @@ public class TopOnAdManager {
         if(yValue.length()>0) {
             // Raises the view above the given y by a share of its width. Example: width 720 and y
             // 1000 give 1000 - 84 - 6 = 910.
-            offsetY = Integer.parseInt(yValue) - (with * 28 * 3 / 720) - (with * 2 * 3 / 720);
+            offsetY = Integer.parseInt(yValue) - (width * 28 * 3 / 720) - (width * 2 * 3 / 720);
         }
-        mBannerLayoutParams.setMargins(offsetX,offsetY,-1,-1);//左、上、右、下
+        msgLayoutParams.setMargins(offsetX,offsetY,-1,-1);//左、上、右、下
 
-        VigameLog.i(TAG, "x="+offsetX+"  y="+offsetY+" with="+mBannerLayoutParams.width+" height="+mBannerLayoutParams.height);
-        ADManager.getInstance().addView("msg", mNativeAdView, mBannerLayoutParams);
+        VigameLog.i(TAG, "x="+offsetX+"  y="+offsetY+" with="+msgLayoutParams.width+" height="+msgLayoutParams.height);
+        ADManager.getInstance().addView("msg", nativeAdView, msgLayoutParams);
 
         // Drops the entry after showing, so the next loadMsg for this code makes a new request.
         removeMsg(adParam);
@@ -1280,7 +1280,7 @@ public class TopOnAdManager {
         }
 
         // After a splash click the user has left the app; coming back closes the splash.
-        if(isSplashisClicked && splashAd!=null){
+        if(isSplashClicked && splashAd!=null){
             closeSplash(mSplashADParam);
         }
 
@@ -1298,26 +1298,26 @@ public class TopOnAdManager {
         if (config != null && config.size() != 0) {
             String appId = config.get("appId");
             String template = config.get("template");
-            String placementId1 = config.get("placementId");
+            String networkPlacementId = config.get("placementId");
             String adsourceId = config.get("adsourceId");
             try {
                 final String sourcetype = config.get("sourcetype");
                 switch (sourcetype) {
                     case "toutiao":
                         // Only a template value of "1" passes true.
-                        info = new TTATRequestInfo(appId, placementId1, TextUtils.equals(template, "1"));
+                        info = new TTATRequestInfo(appId, networkPlacementId, TextUtils.equals(template, "1"));
                         info.setAdSourceId(adsourceId);
                         break;
                     case "qq":
-                        info = new GDTATRequestInfo(appId, placementId1);
+                        info = new GDTATRequestInfo(appId, networkPlacementId);
                         info.setAdSourceId(adsourceId);
                         break;
                     case "kuaishou":
-                        info = new KSATRequestInfo(appId, placementId1);
+                        info = new KSATRequestInfo(appId, networkPlacementId);
                         info.setAdSourceId(adsourceId);
                         break;
                     case "baidu":
-                        info = new BaiduATRequestInfo(appId, placementId1);
+                        info = new BaiduATRequestInfo(appId, networkPlacementId);
                         info.setAdSourceId(adsourceId);
                         break;
                 }
