@@ -213,7 +213,6 @@ public class TopOnAdManager {
         // From Android 9, WebView data directories cannot be shared between processes, so any
         // process other than the main one gets its own suffix.
         if (Build.VERSION.SDK_INT >= 28) {
-            Application application = (Application) activity.getApplicationContext();
             String processName = Application.getProcessName();
             String packageName = activity.getPackageName();
             if (!packageName.equals(processName)) {
@@ -823,8 +822,7 @@ public class TopOnAdManager {
                 //广告加载成功的回调
                 VigameLog.i(TAG,"Video load success,code="+productId);
 
-                ADParam mVideoParam = param;
-                if(mVideoParam!=null) {
+                if(param!=null) {
                     mHandler.postDelayed(mVideoRunnable,1000);
                     ADManager.getInstance().onADTJ(param, 0, 1);
                 }
@@ -836,8 +834,7 @@ public class TopOnAdManager {
                 //广告加载失败的回调
                 VigameLog.e(TAG,"Video load failed,adcode="+productId+"errorMsg="+adError.getCode()+" "+adError.getDesc());
 
-                ADParam mVideoParam = param;
-                if(mVideoParam!=null) {
+                if(param!=null) {
                     param.setStatusLoadFail();
 
                     ADManager.getInstance().onADTJ(param, 0, 0);
@@ -874,9 +871,8 @@ public class TopOnAdManager {
                 // 激励视频广告播放失败的回调
                 VigameLog.i(TAG,"onRewardedVideoAdPlayFailed error:"+adError.printStackTrace());
                 isRewardShowing = false;
-                ADParam mVideoParam = param;
-                if(mVideoParam!=null) {
-                    mVideoParam.openFail();
+                if(param!=null) {
+                    param.openFail();
                 }
             }
             @Override
@@ -888,23 +884,20 @@ public class TopOnAdManager {
                 // toast is shown and the open is reported failed, and the flag is cleared for the
                 // next video.
                 if(isReward){
-                    ADParam mVideoParam = param;
-                    if(mVideoParam!=null) {
-                        mVideoParam.openSuccess();
+                    if(param!=null) {
+                        param.openSuccess();
                     }
 
                     isReward = false;
                 }else{
                     Toast.makeText(ADManager.getInstance().getActivity(),"没观看完视频，无法获得奖励", Toast.LENGTH_LONG).show();
-                    ADParam mVideoParam = param;
-                    if(mVideoParam!=null) {
-                        mVideoParam.openFail();
+                    if(param!=null) {
+                        param.openFail();
                     }
                 }
 
-                ADParam mVideoParam = param;
-                if(mVideoParam!=null) {
-                    mVideoParam.setStatusClosed();
+                if(param!=null) {
+                    param.setStatusClosed();
                 }
 
                 //每次结束播放后，重新加载视频
@@ -920,9 +913,8 @@ public class TopOnAdManager {
             public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                 //广告点击的回调
                 VigameLog.i(TAG,"Video clicked");
-                ADParam mVideoParam = param;
-                if(mVideoParam!=null) {
-                    mVideoParam.onClicked();
+                if(param!=null) {
+                    param.onClicked();
 
                     ADManager.getInstance().onADTJ(param, 2, 1);
                 }
