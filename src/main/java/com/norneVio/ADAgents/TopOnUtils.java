@@ -48,7 +48,7 @@ public class TopOnUtils {
      * Reads the whole named file into memory. A copy in app-private storage wins over the one
      * bundled in assets. Returns null when neither can be opened.
      */
-    private static byte[] loadFeeInfoString(Context context, String fileName) {
+    private static byte[] loadFileBytes(Context context, String fileName) {
         try {
             FileInputStream inputStream = context.openFileInput(fileName);
             int length = inputStream.available();
@@ -85,16 +85,16 @@ public class TopOnUtils {
         // 获取DocumentBuilderFactory实例
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder;
-        Map<String, String> feeMap = new HashMap();
+        Map<String, String> configMap = new HashMap<>();
         try {
             // 获取DocumentBuilder对象
             builder = factory.newDocumentBuilder();
 
             // A null result means neither copy exists, so the caller gets an empty map without a
             // "log" entry.
-            byte[] bytes = loadFeeInfoString(context, strFileName);
+            byte[] bytes = loadFileBytes(context, strFileName);
             if (bytes == null) {
-                return feeMap;
+                return configMap;
             }
             ByteArrayInputStream is = new ByteArrayInputStream(bytes);
 
@@ -114,23 +114,23 @@ public class TopOnUtils {
             Element log = (Element) root.getElementsByTagName(ADPARAMS_KEY_LOG).item(0);
 
             if (appId != null) {
-                feeMap.put(ADPARAMS_KEY_APPID, appId.getTextContent());
+                configMap.put(ADPARAMS_KEY_APPID, appId.getTextContent());
             }
 
             if (template != null) {
-                feeMap.put(ADPARAMS_KEY_TEMPLATE, template.getTextContent());
+                configMap.put(ADPARAMS_KEY_TEMPLATE, template.getTextContent());
             }
 
             if (placementId != null) {
-                feeMap.put(ADPARAMS_KEY_PLACEMENT, placementId.getTextContent());
+                configMap.put(ADPARAMS_KEY_PLACEMENT, placementId.getTextContent());
             }
 
             if (adSource != null) {
-                feeMap.put(ADPARAMS_KEY_ADSOURCE, adSource.getTextContent());
+                configMap.put(ADPARAMS_KEY_ADSOURCE, adSource.getTextContent());
             }
 
             if (sourceType != null) {
-                feeMap.put(ADPARAMS_KEY_SOURCETYPE, sourceType.getTextContent());
+                configMap.put(ADPARAMS_KEY_SOURCETYPE, sourceType.getTextContent());
             }
 
             // Anything other than exactly "true" or "false", including a missing tag, becomes
@@ -142,18 +142,18 @@ public class TopOnUtils {
                     logS = "false";
                 }
             }
-            feeMap.put(ADPARAMS_KEY_LOG, logS);
+            configMap.put(ADPARAMS_KEY_LOG, logS);
             // Reached only after a successful parse, so a failed load never hands a config to the
             // manager.
-            TopOnAdManager.getInstance().setSplashConfig(feeMap);
+            TopOnAdManager.getInstance().setSplashConfig(configMap);
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
-        } catch (org.xml.sax.SAXException e) {
+        } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return feeMap;
+        return configMap;
     }
 
     private static boolean permissionFlag = false;

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 public class ToponApplication extends BaseAdApplicationAgent {
-    private static boolean flag = false;
+    private static boolean isQQInited = false;
 
     @Override
     public String getAgentName() {
@@ -32,12 +32,12 @@ public class ToponApplication extends BaseAdApplicationAgent {
         // The network SDK is initialized on every launch, as each launch is a new process. The
         // "isFirst" flag only records that a first launch happened.
         SharedPreferences sp = app.getSharedPreferences("topon", Context.MODE_PRIVATE);
-        Map<String, String> feeMap = TopOnUtils.loadXmlFile(app, TopOnUtils.AD_CONFIG_XML);
+        Map<String, String> configMap = TopOnUtils.loadXmlFile(app, TopOnUtils.AD_CONFIG_XML);
         // When the config file is absent, the map has no "log" entry and Boolean.valueOf(null)
         // gives false. Logging is set on every launch.
-        TopOnAdManager.getInstance().openLog(Boolean.valueOf(feeMap.get(TopOnUtils.ADPARAMS_KEY_LOG)));
+        TopOnAdManager.getInstance().openLog(Boolean.valueOf(configMap.get(TopOnUtils.ADPARAMS_KEY_LOG)));
 
-        initADSDK(app, feeMap);
+        initADSDK(app, configMap);
         boolean isFirst = sp.getBoolean("isFirst", false);
         if (!isFirst) {
             sp.edit().putBoolean("isFirst", true).apply();
@@ -89,7 +89,7 @@ public class ToponApplication extends BaseAdApplicationAgent {
      * below has completed.
      */
     private void initQQ(Application app, String appId) {
-        if (flag)
+        if (isQQInited)
             return;
 
         if (app == null || appId == null)
@@ -99,6 +99,6 @@ public class ToponApplication extends BaseAdApplicationAgent {
         MultiProcessFlag.setMultiProcess(true);
         TopOnUtils.checkAndRequestPermissions(app);
         SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-        flag = true;
+        isQQInited = true;
     }
 }
