@@ -537,10 +537,10 @@ public class TopOnAdManager {
 
     public void closeIntersitial(String adId)
     {
-        Iterator iter = mATInterstitialMap.entrySet().iterator();
+        Iterator<Map.Entry<String, TopOnIntersitial>> iter = mATInterstitialMap.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            String key = (String)entry.getKey();
+            Map.Entry<String, TopOnIntersitial> entry = iter.next();
+            String key = entry.getKey();
             if(TextUtils.equals(adId,key)){
                 iter.remove();
                 break;
@@ -958,10 +958,10 @@ public class TopOnAdManager {
      */
     public void closeVideo(String adId)
     {
-        Iterator iter = mATRewardVideoAdMap.entrySet().iterator();
+        Iterator<Map.Entry<String, ATRewardVideoAd>> iter = mATRewardVideoAdMap.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            String key = (String)entry.getKey();
+            Map.Entry<String, ATRewardVideoAd> entry = iter.next();
+            String key = entry.getKey();
             if(TextUtils.equals(adId,key)){
                 iter.remove();
                 break;
@@ -1199,10 +1199,10 @@ public class TopOnAdManager {
 
     public void removeMsg(ADParam adParam)
     {
-        Iterator iter = mNativeAdMap.entrySet().iterator();
+        Iterator<Map.Entry<String, ATNative>> iter = mNativeAdMap.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            String key = (String)entry.getKey();
+            Map.Entry<String, ATNative> entry = iter.next();
+            String key = entry.getKey();
             if(TextUtils.equals(adParam.getCode(),key)){
                 iter.remove();
                 break;
@@ -1245,10 +1245,10 @@ public class TopOnAdManager {
             }
 
             if(mATInterstitialMap.size()>0){
-                Iterator iter = mATInterstitialMap.entrySet().iterator();
+                Iterator<Map.Entry<String, TopOnIntersitial>> iter = mATInterstitialMap.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    TopOnIntersitial entryValue = (TopOnIntersitial) entry.getValue();
+                    Map.Entry<String, TopOnIntersitial> entry = iter.next();
+                    TopOnIntersitial entryValue = entry.getValue();
                     entryValue.removeRunnable();
                 }
             }
